@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -104,7 +106,11 @@ public class OneUserInfo extends JPanel {
 		new Thread(){
 			@Override
 			public void run() {
-				imageLabel.setIcon(new ImageIcon(user.getAvatarLargeURL()));
+				try {
+					imageLabel.setIcon(new ImageIcon(new URL(user.getAvatarLargeURL())));
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				}
 			}
 		}.start();
 		

@@ -12,7 +12,7 @@ import weibo4j.org.json.JSONObject;
  * 本例实现了本软件与后台API连接的方法。具体使用方法请参考 {@link #getUserInfo}、{@link #feedBack}
  */
 public class WtoolConnect { 
-	private static final String BASE_URL = "http://service.example/";
+	private static final String BASE_URL = System.getProperty("wtool.url", "http://service.example/");
 	HttpClient client = new HttpClient();
 
 	/**
