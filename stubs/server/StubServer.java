@@ -111,8 +111,9 @@ public class StubServer {
 		case "/2/users/counts.json":
 			JSONArray counts = new JSONArray();
 			for (String uid : p.get("uids").split(",")) {
-				if (find(users, "id", uid) != null) {
-					counts.put(user(find(users, "id", uid)));
+				JSONObject found = find(users, "id", uid);
+				if (found != null) {
+					counts.put(user(found));
 				}
 			}
 			return counts;

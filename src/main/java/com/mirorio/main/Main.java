@@ -32,15 +32,16 @@ public class Main {
 				JOptionPane.showMessageDialog(null, "授权码不能为空！", "错误", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
+			accessToken = accessToken.trim();
 		}
 		try {
-			Oauth2Code.login(accessToken.trim());
+			Oauth2Code.login(accessToken);
 		} catch (WeiboException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(null, "授权失败，请检查授权码或网络！", "错误", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		config.setAccessToken(accessToken.trim());
+		config.setAccessToken(accessToken);
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(CONFIG_FILE))) {
 			out.writeObject(config);
 		} catch (IOException e) {
