@@ -159,7 +159,10 @@ public class AnalysisFrame extends JFrame {
 		share.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent event) {
-				// Requires the chart to be the first child of chartPanel.
+				// Requires the chart to be the first child of chartPanel; does nothing before it is drawn.
+				if (chartPanel.getComponentCount() == 0) {
+					return;
+				}
 				ChartPanel mypanel = (ChartPanel) chartPanel.getComponent(0);
 				ByteArrayOutputStream baoStream = new ByteArrayOutputStream();
 
@@ -194,6 +197,7 @@ public class AnalysisFrame extends JFrame {
 						JOptionPane.showMessageDialog(AnalysisFrame.this, "吼吼,分享成功!!");
 					} catch (WeiboException e) {
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(AnalysisFrame.this, "分享失败，请检查网络~~");
 					}
 					
 				}
@@ -203,6 +207,9 @@ public class AnalysisFrame extends JFrame {
 		save.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				if (chartPanel.getComponentCount() == 0) {
+					return;
+				}
 				int result = 0;
 				File file = null;
 				String path = null;
@@ -224,10 +231,11 @@ public class AnalysisFrame extends JFrame {
 					ChartPanel mypanel = (ChartPanel) chartPanel.getComponent(0);
 					try {
 						ChartUtilities.saveChartAsJPEG(new File(path+"_"+Calendar.getInstance().getTimeInMillis()+".jpg"), 1.0f, mypanel.getChart(), 800, 500);
+						JOptionPane.showMessageDialog(AnalysisFrame.this, "哦耶，图片保存成功");
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(AnalysisFrame.this, "图片保存失败~~");
 					}
-					JOptionPane.showMessageDialog(AnalysisFrame.this, "哦耶，图片保存成功");
 				}
 			}
 		});

@@ -72,6 +72,7 @@ public class AnalysisIndex extends Thread {
 			followers = friendships.getFollowersIdsById(Main.getUser().getId(), 100, 0);
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			return;
 		}
 		for (String string : followers) {
 			// Builds a comma-separated id list with a trailing comma, e.g. "1,2,3,".
@@ -83,6 +84,7 @@ public class AnalysisIndex extends Thread {
 			jonsArray = users.getUserCount(parm);
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			return;
 		}
 		JSONObject jsonObject = null;
 		int count = 0;
@@ -121,6 +123,7 @@ public class AnalysisIndex extends Thread {
 			ids = timeline.getUserTimelineIdsByUid(Main.getUser().getId(), 100);
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Turns the JSON id array text into a plain list, e.g. ["1","2"] becomes 1,2.
 		ids = ids.replace("\"", "").replace("[", "").replace("]", "");
@@ -129,6 +132,7 @@ public class AnalysisIndex extends Thread {
 			jonsArray = timeline.getPostCount(ids);
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			return;
 		}
 		JSONObject jsonObject = null;
 		int count = 0;

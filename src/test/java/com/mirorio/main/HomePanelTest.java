@@ -14,11 +14,14 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.mirorio.Gui;
+
+import weibo4j.http.HttpClient;
 
 public class HomePanelTest {
 	static HomePanel panel;
@@ -49,6 +52,24 @@ public class HomePanelTest {
 		// 微博 3 × 评论数 (2+1+1) ÷ 3；转发数 (1+1+0)
 		assertEquals("4", figure("回复"));
 		assertEquals("2", figure("转发"));
+	}
+
+	@Test
+	void indexButtonsComeBackWhenTheApiFails() throws Exception {
+		// 授权码失效：取粉丝或微博失败，数字不变，指标按钮恢复可用
+		HttpClient.setToken("expired-token");
+		try {
+			for (String index : new String[] { "二级粉丝", "回复" }) {
+				JButton indexButton = button(index);
+				JButton figureButton = (JButton) panel.getComponent(panel.getComponentZOrder(indexButton) + 1);
+				String before = figureButton.getText();
+				SwingUtilities.invokeAndWait(indexButton::doClick);
+				Gui.waitFor(indexButton::isEnabled);
+				assertEquals(before, figureButton.getText());
+			}
+		} finally {
+			HttpClient.setToken(Gui.TOKEN);
+		}
 	}
 
 	/** 点击批量按钮，返回新窗口中列表的各项 */
