@@ -18,21 +18,21 @@ import weibo4j.org.json.JSONObject;
 public class AnalysisIndex extends Thread {
 	
 	//一级索引按钮，二级数据button
-	private JComponent jComponent = null;
+	private JComponent indexButton = null;
 	/**
 	 * Receives the computed figure as text and must be a JButton, because the methods below cast
 	 * it.
 	 */
-	private JComponent jComponent2 = null;
+	private JComponent figureButton = null;
 	
 	private AnalysisType analysisType = null;
 	
 	private HomePanel homePanel;
 	
-	public AnalysisIndex(HomePanel homePanel,JComponent jComponent, JComponent jComponent2, AnalysisType analysisType){
+	public AnalysisIndex(HomePanel homePanel,JComponent indexButton, JComponent figureButton, AnalysisType analysisType){
 		this.homePanel = homePanel;
-		this.jComponent = jComponent;
-		this.jComponent2 = jComponent2;
+		this.indexButton = indexButton;
+		this.figureButton = figureButton;
 		this.analysisType = analysisType;
 	}
 	
@@ -58,13 +58,13 @@ public class AnalysisIndex extends Thread {
 		default:
 			break;
 		}
-		homePanel.setBtnD();
+		homePanel.enableIndexButtons();
 	}
 	
 	//统计二级粉丝数
 	public void secondaryFans() {
 		Friendships friendships = new Friendships();
-		String[] followers = (String[]) null;
+		String[] followers = null;
 		int follower = Main.getUser().getFollowersCount();
 		String parm = "";
 		try {
@@ -79,19 +79,19 @@ public class AnalysisIndex extends Thread {
 			parm += string + ",";
 		}
 		Users users = new Users();
-		JSONArray jonsArray = null;
+		JSONArray jsonArray = null;
 		try {
-			jonsArray = users.getUserCount(parm);
+			jsonArray = users.getUserCount(parm);
 		} catch (WeiboException e) {
 			e.printStackTrace();
 			return;
 		}
 		JSONObject jsonObject = null;
 		int count = 0;
-		int size = jonsArray.length();
+		int size = jsonArray.length();
 		for (int i = 0; i < size; i++) {
 			try {
-				jsonObject = jonsArray.getJSONObject(i);
+				jsonObject = jsonArray.getJSONObject(i);
 				count += jsonObject.getInt("followers_count");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -101,7 +101,7 @@ public class AnalysisIndex extends Thread {
 		// follower. E.g. 500 followers and a 100-id sample totalling 20000 gives 500/100*20000 =
 		// 100000. The float cast keeps 500/100 from being truncated.
 		follower = (int) ((float) follower / size * count);
-		JButton jButton = (JButton) jComponent2;
+		JButton jButton = (JButton) figureButton;
 		jButton.setText(follower + "");
 	}
 
@@ -127,19 +127,19 @@ public class AnalysisIndex extends Thread {
 		}
 		// Turns the JSON id array text into a plain list, e.g. ["1","2"] becomes 1,2.
 		ids = ids.replace("\"", "").replace("[", "").replace("]", "");
-		JSONArray jonsArray = null;
+		JSONArray jsonArray = null;
 		try {
-			jonsArray = timeline.getPostCount(ids);
+			jsonArray = timeline.getPostCount(ids);
 		} catch (WeiboException e) {
 			e.printStackTrace();
 			return;
 		}
 		JSONObject jsonObject = null;
 		int count = 0;
-		int size = jonsArray.length();
+		int size = jsonArray.length();
 		for (int i = 0; i < size; i++) {
 			try {
-				jsonObject = jonsArray.getJSONObject(i);
+				jsonObject = jsonArray.getJSONObject(i);
 				if (analysisType == AnalysisType.reply) {
 					count += jsonObject.getInt("comments");
 				} else {
@@ -153,7 +153,7 @@ public class AnalysisIndex extends Thread {
 		// Scales the sampled total to all statuses. E.g. 300 statuses and 100 sampled with 50
 		// comments gives 300/100*50 = 150.
 		post = post / size * count;
-		JButton jButton = (JButton) jComponent2;
+		JButton jButton = (JButton) figureButton;
 		jButton.setText((int) post + "");
 	}
 
@@ -166,20 +166,20 @@ public class AnalysisIndex extends Thread {
 	public void transmissibility() {
 
 	}
-	public JComponent getjComponent() {
-		return jComponent;
+	public JComponent getIndexButton() {
+		return indexButton;
 	}
 
-	public void setjComponent(JComponent jComponent) {
-		this.jComponent = jComponent;
+	public void setIndexButton(JComponent indexButton) {
+		this.indexButton = indexButton;
 	}
 
-	public JComponent getjComponent2() {
-		return jComponent2;
+	public JComponent getFigureButton() {
+		return figureButton;
 	}
 
-	public void setjComponent2(JComponent jComponent2) {
-		this.jComponent2 = jComponent2;
+	public void setFigureButton(JComponent figureButton) {
+		this.figureButton = figureButton;
 	}
 
 	public AnalysisType getAnalysisType() {

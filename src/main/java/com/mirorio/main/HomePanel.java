@@ -84,7 +84,7 @@ public class HomePanel extends MyPanel implements ActionListener {
 		String command = e.getActionCommand();
 		for (int i = 0; i < INDEX_NAMES.length; i++) {
 			if (INDEX_NAMES[i].equals(command)) {
-				// 统计期间指标按钮不可用，统计结束后由 setBtnD() 恢复
+				// 统计期间指标按钮不可用，统计结束后由 enableIndexButtons() 恢复
 				for (JButton button : indexButtons) {
 					button.setEnabled(false);
 				}
@@ -138,7 +138,7 @@ public class HomePanel extends MyPanel implements ActionListener {
 	/**
 	 * 统计结束，指标按钮恢复可用
 	 */
-	public void setBtnD() {
+	public void enableIndexButtons() {
 		for (JButton button : indexButtons) {
 			button.setEnabled(true);
 		}

@@ -36,7 +36,7 @@ public class HomePanelTest {
 		return Gui.search(panel, JButton.class, b -> b.getText().equals(text));
 	}
 
-	/** 点击指标按钮，等统计结束（setBtnD），返回数据按钮上的数字 */
+	/** 点击指标按钮，等统计结束（enableIndexButtons），返回数据按钮上的数字 */
 	static String figure(String index) throws Exception {
 		JButton indexButton = button(index);
 		JButton figureButton = (JButton) panel.getComponent(panel.getComponentZOrder(indexButton) + 1);
