@@ -34,15 +34,15 @@ public class OneStatusInfo extends JPanel {
 		thisPane.add(selectPanel);
 		selectPanel.setLayout(null);
 		
-		JLabel label = new JLabel(""); // 创建微博ID标签，初始化为不可见
-		label.setVisible(false);
-		label.setBounds(91, 10, 54, 15);
-		selectPanel.add(label);
+		JLabel idLabel = new JLabel(""); // 创建微博ID标签，初始化为不可见
+		idLabel.setVisible(false);
+		idLabel.setBounds(91, 10, 54, 15);
+		selectPanel.add(idLabel);
 
-		JLabel label_2 = new JLabel(""); // 微博子项挂载被选中标志点
-		label_2.setBounds(6, 6, 49, 52);
-		selectPanel.add(label_2);
-		label_2.setIcon(new ImageIcon("images/tick.png"));
+		JLabel tickLabel = new JLabel(""); // 微博子项挂载被选中标志点
+		tickLabel.setBounds(6, 6, 49, 52);
+		selectPanel.add(tickLabel);
+		tickLabel.setIcon(new ImageIcon("images/tick.png"));
 		
 		JTextPane textPane = new JTextPane(); // 创建微博内容显示空间
 		textPane.setEditable(false);
@@ -56,7 +56,7 @@ public class OneStatusInfo extends JPanel {
 			textPane.setText(status.getText());
 		}
 		
-		label.setText(status.getId());
+		idLabel.setText(status.getId());
 
 	/*
 	 * 微博子项选中事件

@@ -88,19 +88,19 @@ public class OneUserInfo extends JPanel {
 		thisPane.add(selectPanel);
 		selectPanel.setLayout(null);
 
-		JLabel label_2 = new JLabel(""); // 用户子项挂载被选中标志点
-		label_2.setBounds(6, 6, 49, 52);
-		selectPanel.add(label_2);
-		label_2.setIcon(new ImageIcon("images/tick.png"));
+		JLabel tickLabel = new JLabel(""); // 用户子项挂载被选中标志点
+		tickLabel.setBounds(6, 6, 49, 52);
+		selectPanel.add(tickLabel);
+		tickLabel.setIcon(new ImageIcon("images/tick.png"));
 		final JLabel imageLabel = new JLabel(""); // 头像标签
 		imageLabel.setBackground(new Color(248, 248, 255));
 		imageLabel.setBounds(6, 6, 100, 100);
 		selectPanel.add(imageLabel);
 
-		final JLabel label_1 = new JLabel("加载中.....");
-		label_1.setHorizontalAlignment(SwingConstants.CENTER);
-		label_1.setBounds(6, 116, 110, 24); // 头像下方文字标签
-		selectPanel.add(label_1);
+		final JLabel nameLabel = new JLabel("加载中.....");
+		nameLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		nameLabel.setBounds(6, 116, 110, 24); // 头像下方文字标签
+		selectPanel.add(nameLabel);
 
 		imageLabel.setIcon(new ImageIcon("images/loading.gif"));
 		new Thread(){
@@ -114,7 +114,7 @@ public class OneUserInfo extends JPanel {
 			}
 		}.start();
 		
-		label_1.setText(user.getName());
+		nameLabel.setText(user.getName());
 		invalidate();
 
 	}
