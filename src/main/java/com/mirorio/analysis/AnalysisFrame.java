@@ -105,7 +105,6 @@ public class AnalysisFrame extends JFrame {
 		numSelect.setBounds(395, 499, 93, 39);
 		panel.add(numSelect);
 
-		panel.add(numSelect);
 		numSelect.addItem("100");
 		numSelect.addItem("200");
 		numSelect.addItem("400");
@@ -134,7 +133,7 @@ public class AnalysisFrame extends JFrame {
 		nickname.setText(Main.getUser().getScreenName());
 		// The first run uses the default count "100". The combo listener is attached after this,
 		// so the initial selection never shows the limit dialog.
-		this.analysisLogic = new AnalysisLogic(AnalysisFrame.this, nickname.getText(), numSelect.getSelectedItem()
+		this.analysisLogic = new AnalysisLogic(this, nickname.getText(), numSelect.getSelectedItem()
 				.toString());
 		analysisLogic.start();
 		
@@ -175,10 +174,9 @@ public class AnalysisFrame extends JFrame {
 				}
 				// 发微博的部分
 				Timeline timeline = new Timeline();
-				String statusTxt = "赶紧来看看我的数据吧。";
-				// The default text is replaced by the dialog result. Null means the dialog was
-				// cancelled and nothing is posted; empty input falls back to the default text.
-				statusTxt = JOptionPane.showInputDialog(AnalysisFrame.this, "输入要发布的内容", "发布内容", JOptionPane.QUESTION_MESSAGE);
+				// Null means the dialog was cancelled and nothing is posted; empty input falls back
+				// to the default text.
+				String statusTxt = JOptionPane.showInputDialog(AnalysisFrame.this, "输入要发布的内容", "发布内容", JOptionPane.QUESTION_MESSAGE);
 				System.out.println("input:" + statusTxt);
 				if(statusTxt != null ){
 					if("".equals(statusTxt) ){
@@ -210,9 +208,6 @@ public class AnalysisFrame extends JFrame {
 				if (chartPanel.getComponentCount() == 0) {
 					return;
 				}
-				int result = 0;
-				File file = null;
-				String path = null;
 				JFileChooser fileChooser = new JFileChooser();
 				FileSystemView fsv = FileSystemView.getFileSystemView();
 				System.out.println(fsv.getHomeDirectory()); // 得到桌面路径
@@ -224,9 +219,9 @@ public class AnalysisFrame extends JFrame {
 				// The chosen path is only a base name. "_" plus the current millis and ".jpg" are
 				// appended, so choosing "chart" writes "chart_<millis>.jpg" and repeated saves get
 				// distinct names.
-				result = fileChooser.showOpenDialog(AnalysisFrame.this);
+				int result = fileChooser.showOpenDialog(AnalysisFrame.this);
 				if (result == JFileChooser.APPROVE_OPTION) {
-					path = fileChooser.getSelectedFile().getPath();
+					String path = fileChooser.getSelectedFile().getPath();
 					System.out.println("path: " + path);
 					ChartPanel mypanel = (ChartPanel) chartPanel.getComponent(0);
 					try {
