@@ -112,17 +112,17 @@ public class MyDialog extends JDialog {
 			
 			@Override
 			public void changedUpdate(DocumentEvent arg0) {
-				invoke();
+				updateTip();
 			}
 			
 			@Override
 			public void insertUpdate(DocumentEvent arg0) {
-				invoke();
+				updateTip();
 			}
 			
 			@Override
 			public void removeUpdate(DocumentEvent arg0) {
-				invoke();
+				updateTip();
 			}
 		});
 		
@@ -145,9 +145,6 @@ public class MyDialog extends JDialog {
 		JScrollPane jsp = new JScrollPane(textArea);
 		jsp.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		jsp.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-       
-		// 把滚动面板加入窗口
-		this.add(jsp, BorderLayout.CENTER);
 		
 		return jsp;
 	}
@@ -161,7 +158,7 @@ public class MyDialog extends JDialog {
         JPanel downPanel = new JPanel(new FlowLayout());
         
         // 设置字体
-        tip.setFont(new java.awt.Font("微软雅黑", 0, 14));
+        tip.setFont(new Font("微软雅黑", Font.PLAIN, 14));
         downPanel.add(tip);
        
         // 添加一个发图按钮
@@ -220,7 +217,7 @@ public class MyDialog extends JDialog {
 	/**
 	 * 计算剩余可输入文字
 	 */
-	private void invoke() {
+	private void updateTip() {
 		// Deferred so the label is updated after the document change has finished.
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override

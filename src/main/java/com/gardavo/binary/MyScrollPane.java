@@ -30,8 +30,8 @@ public class MyScrollPane extends JScrollPane {
 						// e.g. maximum 1000 and visible 450 fire at 550. Value 0 is skipped, so
 						// content that fits without scrolling never loads. isLoading stops
 						// repeated events from starting a second load.
-						int currentValue = getVerticalScrollBar().getMaximum() - getVerticalScrollBar().getVisibleAmount();
-						if (event.getValue() != 0 && event.getValue() == currentValue && weiboPanel != null && !weiboPanel.isLoading()) {
+						int bottomValue = getVerticalScrollBar().getMaximum() - getVerticalScrollBar().getVisibleAmount();
+						if (event.getValue() != 0 && event.getValue() == bottomValue && weiboPanel != null && !weiboPanel.isLoading()) {
 							weiboPanel.addList();
 						}
 					}
@@ -53,10 +53,10 @@ public class MyScrollPane extends JScrollPane {
 				new AdjustmentListener() {
 					@Override
 					public void adjustmentValueChanged(AdjustmentEvent event) {
-						int currentValue = getVerticalScrollBar().getMaximum() - getVerticalScrollBar().getVisibleAmount();
+						int bottomValue = getVerticalScrollBar().getMaximum() - getVerticalScrollBar().getVisibleAmount();
 						// Uses the constructor's view, so a later setViewportView does not change
 						// which panel loads more.
-						if (event.getValue() != 0 && event.getValue() == currentValue && !view.isLoading()) {
+						if (event.getValue() != 0 && event.getValue() == bottomValue && !view.isLoading()) {
 							view.addList();
 						}
 					}
